@@ -9,7 +9,7 @@ public class HandleResponse {
 
 		// 接收数据异常
 		if (!res.isSuccess()) {
-			return new HandlerResult(res.getData(), true, res.getMsg());
+			return new HandlerResult(res.getData(), false, res.getMsg());
 		}
 
 		// 解析数据

@@ -64,7 +64,7 @@ public class ResponseParse {
 
 		// 获取天线 RSSI
 		int rssi = revbuf[rlength - 6] << 8;
-		rssi = rssi + (revbuf[rlength - 5]);
+		rssi = rssi + (revbuf[rlength - 5] & 0xff);
 
 		// 获取天线编号
 		int antid = revbuf[rlength - 4];

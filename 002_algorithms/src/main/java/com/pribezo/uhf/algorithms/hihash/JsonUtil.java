@@ -2,6 +2,8 @@ package com.pribezo.uhf.algorithms.hihash;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class JsonUtil {
 
 	/**
