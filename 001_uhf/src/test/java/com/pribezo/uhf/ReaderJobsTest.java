@@ -118,7 +118,7 @@ public class ReaderJobsTest {
 		HandlerResult first = send(FrameDataBuilder.inventoryMul());
 		assertEquals("连续寻签响应响应成功", first.getMsg());
 		HandlerResult next = HandleResponse.handle(serial.send(new UhfExample.NextResponse(), 1000));
-		assertTrue(((TagInfo) next.getData()).getEPC().length() == 24);
+		assertEquals(24, ((TagInfo) next.getData()).getEPC().length());
 
 		FrameDataResponse res = serial.send(FrameDataBuilder.inventoryStop(), 1000);
 		for (int i = 0; i < 5 && res.getData()[4] != (byte) CMD.FRAME_CMD_STOP_INVENTORY_RSP; i++) {
