@@ -40,10 +40,6 @@ public class UhfReader {
 			rssi = Integer.parseInt(parts[2]);
 			antenna = Integer.parseInt(parts[3]);
 		}
-
-		boolean bit(int bank, int index) {
-			return (banks[bank][index / 8] >> (7 - index % 8) & 1) != 0;
-		}
 	}
 
 	private final Tag[] tags;
@@ -167,13 +163,18 @@ public class UhfReader {
 			}
 			boolean same = true;
 			for (int i = 0; i < mdl && same; i++) {
-				same = tag.bit(mmb, msa + i) == ((p[9 + i / 8] >> (7 - i % 8) & 1) != 0);
+				same = bit(tag.banks[mmb], msa + i) == bit(p, 9 * 8 + i);
 			}
 			if (same) {
 				return tag;
 			}
 		}
 		return null;
+	}
+
+	/** Bit index of data, most significant bit first. */
+	private static boolean bit(byte[] data, int index) {
+		return (data[index / 8] >> (7 - index % 8) & 1) != 0;
 	}
 
 	private synchronized Tag nextTag() {
