@@ -99,8 +99,10 @@ public class MinaSerialSingle {
 			Throwable cause = future.getException();
 
 			if (cause instanceof SerialPortUnavailableException) {
+				connector.dispose();
 				throw new NoSuchPort();
 			} else if (cause instanceof PortInUseException) {
+				connector.dispose();
 				throw new PortInUse();
 			} else {
 				connector.dispose();
@@ -116,7 +118,9 @@ public class MinaSerialSingle {
 			session.closeNow();
 			session = null;
 		}
-		connector.dispose();
+		if (connector != null) {
+			connector.dispose();
+		}
 	}
 
 	public boolean isConnected() {
@@ -144,7 +148,7 @@ public class MinaSerialSingle {
 		ExecutorService threadPool = Executors.newSingleThreadExecutor();
 		ResponseCallable<FrameDataResponse> call = new ResponseCallable<FrameDataResponse>() {
 
-			private FrameDataResponse res;
+			private volatile FrameDataResponse res;
 
 			@Override
 			public void setResult(FrameDataResponse res) {

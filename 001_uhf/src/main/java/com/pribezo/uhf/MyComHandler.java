@@ -34,7 +34,7 @@ public class MyComHandler extends IoHandlerAdapter {
 	}
 
 	/**
-	 * Both branches need a callable to have been set by a send. An IOException also closes the
+	 * The error goes to the callable of the last send, if any. An IOException also closes the
 	 * session and disposes the connector, so isConnected() is false afterwards and the port has to
 	 * be opened again.
 	 */
@@ -45,8 +45,10 @@ public class MyComHandler extends IoHandlerAdapter {
 		if (cause instanceof IOException) {
 			session.closeNow();
 			connector.dispose();
-			callable.setResult(new FrameDataResponse(null, false, "读取数据发生异常！连接已断开！"));
-		} else {
+			if (callable != null) {
+				callable.setResult(new FrameDataResponse(null, false, "读取数据发生异常！连接已断开！"));
+			}
+		} else if (callable != null) {
 			callable.setResult(new FrameDataResponse(null, false, "异常中断，请重试。 异常信息：" + cause.getMessage()));
 		}
 	}
@@ -67,7 +69,9 @@ public class MyComHandler extends IoHandlerAdapter {
 			frameDataResponse = new FrameDataResponse(data, true, "设备已响应");
 		}
 		
-		callable.setResult(frameDataResponse);
+		if (callable != null) {
+			callable.setResult(frameDataResponse);
+		}
 	}
 
 	@Override

@@ -52,7 +52,6 @@ public class UhfExample {
 			serial.openPort(portName, 115200);
 		} catch (NoSuchPort | PortInUse e) {
 			System.out.println(e.getMessage());
-			serial.close();
 			return;
 		}
 		System.out.println("串口已打开：" + serial.isConnected());

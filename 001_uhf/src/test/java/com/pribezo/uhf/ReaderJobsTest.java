@@ -139,7 +139,8 @@ public class ReaderJobsTest {
 
 	@Test
 	public void writeIsSeenByRead() throws Exception {
-		FilterParam filter = epcFilter(EPC2);
+		// a 16-byte mask array of which MDL takes 96 bits
+		FilterParam filter = new FilterParam(FilterParam.MMB_EPC, FilterParam.EPC_START, 96, HexUtil.hexStringToBytes(EPC2 + "FFFFFFFF"));
 		ReadWriteParam write = new ReadWriteParam(ReadWriteParam.MB_USR, (byte) 1, (byte) 2, "cafe0102");
 		assertTrue(send(FrameDataBuilder.writeData(PASSWORD, true, filter, write)).isSuccess());
 		ReadWriteParam read = new ReadWriteParam(ReadWriteParam.MB_USR, (byte) 0, (byte) 3);

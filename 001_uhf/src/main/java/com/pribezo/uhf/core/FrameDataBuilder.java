@@ -58,7 +58,7 @@ public class FrameDataBuilder {
 
 				if (CheckCRC(buf, len) == false) {
 					return 0x00;// 校验码错误
-				} else if (len != (buf[2] << 8) + buf[3]) {
+				} else if (len != ((buf[2] & 0xff) << 8) + (buf[3] & 0xff)) {
 
 					return 0x00;
 				}
@@ -164,11 +164,8 @@ public class FrameDataBuilder {
 			if ((mdata.length * 8) < filterParam.getMDL()) {
 				throw new FrameDataErrorException("Mask Data长度不够");
 			}
-			for (int i = 0; i < mdata.length; i++) {
+			for (int i = 0; i * 8 < filterParam.getMDL(); i++) {
 				buf[cur++] = mdata[i];
-				if (i * 8 > filterParam.getMDL()) {
-					break;
-				}
 			}
 		} else {
 			// Without a filter, five zero bytes fill the MMB, MSA and MDL fields.
@@ -211,11 +208,8 @@ public class FrameDataBuilder {
 			if ((mdata.length * 8) < filterParam.getMDL()) {
 				throw new FrameDataErrorException("Mask Data长度不够");
 			}
-			for (int i = 0; i < mdata.length; i++) {
+			for (int i = 0; i * 8 < filterParam.getMDL(); i++) {
 				buf[cur++] = mdata[i];
-				if (i * 8 > filterParam.getMDL()) {
-					break;
-				}
 			}
 		} else {
 			for (int i = 4; i < (4 + 5); i++) {
@@ -248,7 +242,7 @@ public class FrameDataBuilder {
 		for (int i = 0; i < datalength * 2; i++) {
 			buf[cur++] = bytetmp[i];
 		}
-		byte[] sendBuf = buildFrameData(buf, 0x86, cur, 128);
+		byte[] sendBuf = buildFrameData(buf, 0x86, cur, cur + 8);
 		return sendBuf;
 	}
 

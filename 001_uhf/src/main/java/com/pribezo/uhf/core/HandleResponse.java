@@ -102,10 +102,14 @@ public class HandleResponse {
 				frameDataResponse = new HandlerResult(false, true, "停止连续寻标签响应成功");
 			} else {
 
-				frameDataResponse = new HandlerResult(null, true, "停止连续寻标签响应失败");
+				frameDataResponse = new HandlerResult(null, false, "停止连续寻标签响应失败");
 			}
 			break;
 
+		// 校验错误
+		case 0x00:
+			frameDataResponse = new HandlerResult(data, false, "接收数据校验错误");
+			break;
 		// 硬件错误
 		case (byte) 0xFF:
 			System.out.println("操作失败！");

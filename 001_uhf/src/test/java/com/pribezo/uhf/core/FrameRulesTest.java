@@ -20,6 +20,10 @@ public class FrameRulesTest {
 		byte[] bad = SINGLE.clone();
 		bad[6] = 0x65;
 		assertEquals(0x00, FrameDataBuilder.checkRevData(bad, bad.length));
+		assertFalse(HandleResponse.handle(new FrameDataResponse(bad, true, "设备已响应")).isSuccess());
+		// a total length of 0x84, low byte over 0x7F
+		byte[] longFrame = FrameDataBuilder.buildFrameData(new byte[124], 0x85, 124, 132);
+		assertEquals((byte) 0x85, FrameDataBuilder.checkRevData(longFrame, longFrame.length));
 	}
 
 	@Test
@@ -43,7 +47,7 @@ public class FrameRulesTest {
 	}
 
 	@Test
-	public void failedReadAndWriteReplies() {
+	public void failedReplies() {
 		// DL says five words, one is there
 		HandlerResult shortRead = reply(0x85, 0x01, 0x00, 0x00, 0x05, 0x12, 0x34);
 		assertFalse(shortRead.isSuccess());
@@ -52,5 +56,9 @@ public class FrameRulesTest {
 		HandlerResult failedWrite = reply(0x87, 0x00);
 		assertFalse(failedWrite.isSuccess());
 		assertEquals("写入数据响应失败", failedWrite.getMsg());
+
+		HandlerResult failedStop = reply(0x8D, 0x00);
+		assertFalse(failedStop.isSuccess());
+		assertEquals("停止连续寻标签响应失败", failedStop.getMsg());
 	}
 }
