@@ -97,15 +97,12 @@ public class MinaSerialSingle {
 
 		if (!future.isConnected()) {
 			Throwable cause = future.getException();
+			connector.dispose();
 
 			if (cause instanceof SerialPortUnavailableException) {
-				connector.dispose();
 				throw new NoSuchPort();
 			} else if (cause instanceof PortInUseException) {
-				connector.dispose();
 				throw new PortInUse();
-			} else {
-				connector.dispose();
 			}
 
 		}
