@@ -16,20 +16,20 @@ public class FrameDataBuilder {
 		// sendBufSize must be at least len + 8, or the writes below run past the array.
 		byte[] SendBuf = new byte[sendBufSize];
 
-		SendBuf[0] = (byte) 0xA5;
-		SendBuf[1] = 0x5A;
+		SendBuf[0] = (byte) CMD.FRAME_HEAD_FIRST;
+		SendBuf[1] = (byte) CMD.FRAME_HEAD_SECOND;
 		// The length field counts the whole frame. A 2-byte payload gives 00 0A, a 10-byte frame.
-		SendBuf[2] = (byte) ((((len + 8) & 0xffff) >> 8) & 0xff);
-		SendBuf[3] = (byte) ((len + 8) & 0xff);
+		SendBuf[2] = (byte) ((((len + CMD.FRAME_HEADEND_LEN) & 0xffff) >> 8) & 0xff);
+		SendBuf[3] = (byte) ((len + CMD.FRAME_HEADEND_LEN) & 0xff);
 		SendBuf[4] = (byte) (cmd & 0xff);
-		System.arraycopy(buf, 0, SendBuf, 5, len);
+		System.arraycopy(buf, 0, SendBuf, CMD.FRAME_HEAD_LEN, len);
 		// The XOR covers the length bytes, the command and the payload, which is indexes 2 to len
 		// + 4. CheckCRC covers the same span.
-		SendBuf[len + 8 - 3] = ProductCRC(SendBuf, 2, len + 5);
-		SendBuf[len + 8 - 2] = (byte) (0x0D & 0xff);
-		SendBuf[len + 8 - 1] = (byte) (0x0A & 0xff);
+		SendBuf[len + CMD.FRAME_HEADEND_LEN - 3] = ProductCRC(SendBuf, 2, len + CMD.FRAME_HEAD_LEN);
+		SendBuf[len + CMD.FRAME_HEADEND_LEN - 2] = (byte) CMD.FRAME_END_MRK_FIRST;
+		SendBuf[len + CMD.FRAME_HEADEND_LEN - 1] = (byte) CMD.FRAME_END_MRK_SECOND;
 
-		int bufsize = len + 8;
+		int bufsize = len + CMD.FRAME_HEADEND_LEN;
 
 		byte temp[] = new byte[bufsize];
 		System.arraycopy(SendBuf, 0, temp, 0, bufsize);
@@ -53,8 +53,8 @@ public class FrameDataBuilder {
 	 */
 	public static byte checkRevData(byte[] buf, int len) {
 
-		if (buf[0] == (byte) 0xA5 && buf[1] == 0x5A) {
-			if (buf[len - 2] == 0x0D && buf[len - 1] == 0x0A) {
+		if (buf[0] == (byte) CMD.FRAME_HEAD_FIRST && buf[1] == CMD.FRAME_HEAD_SECOND) {
+			if (buf[len - 2] == CMD.FRAME_END_MRK_FIRST && buf[len - 1] == CMD.FRAME_END_MRK_SECOND) {
 
 				if (CheckCRC(buf, len) == false) {
 					return 0x00;// 校验码错误
@@ -103,7 +103,7 @@ public class FrameDataBuilder {
 
 		byte len = 2;
 
-		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, 0x80, len, 64);
+		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_INVENTORY_SINGLE, len, 64);
 
 		return sendBuf;
 	}
@@ -118,7 +118,7 @@ public class FrameDataBuilder {
 
 		byte len = 2;
 
-		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, 0x82, len, 64);
+		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_INVENTORY_MUL, len, 64);
 
 		return sendBuf;
 	}
@@ -133,7 +133,7 @@ public class FrameDataBuilder {
 
 		byte len = 2;
 
-		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, 0x8C, len, 64);
+		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_STOP_INVENTORY, len, 64);
 
 		return sendBuf;
 	}
@@ -181,7 +181,7 @@ public class FrameDataBuilder {
 		int datalength = read.getDL();
 		buf[cur++] = (byte) (datalength >> 8);
 		buf[cur++] = (byte) ((datalength) & 0xff);
-		byte[] sendBuf = buildFrameData(buf, 0x84, cur, 128);
+		byte[] sendBuf = buildFrameData(buf, CMD.FRAME_CMD_READ_DATA, cur, CMD.MAX_SIZE_OF_FRAME);
 		return sendBuf;
 	}
 
@@ -242,7 +242,7 @@ public class FrameDataBuilder {
 		for (int i = 0; i < datalength * 2; i++) {
 			buf[cur++] = bytetmp[i];
 		}
-		byte[] sendBuf = buildFrameData(buf, 0x86, cur, cur + 8);
+		byte[] sendBuf = buildFrameData(buf, CMD.FRAME_CMD_WRITE_DATA, cur, cur + CMD.FRAME_HEADEND_LEN);
 		return sendBuf;
 	}
 

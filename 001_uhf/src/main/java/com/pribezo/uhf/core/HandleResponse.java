@@ -21,7 +21,7 @@ public class HandleResponse {
 
 		// 获取控制码，连续寻标签响应不做校验
 		byte frameType = (byte) (data[4]);
-		if (frameType != (byte) 0x83) 
+		if (frameType != (byte) CMD.FRAME_CMD_INVENTORY_MUL_RSP) 
 		{
 			frameType = FrameDataBuilder.checkRevData(data, data.length);
 		}
@@ -39,7 +39,7 @@ public class HandleResponse {
 
 		switch (frameType) {
 		// 单次寻标签
-		case (byte) 0x81:
+		case (byte) CMD.FRAME_CMD_INVENTORY_SINGLE_RSP:
 		//获取标签信息
 			TagInfo singleTag = ResponseParse.parseTagInfo(data);
 		//导出标签信息
@@ -47,7 +47,7 @@ public class HandleResponse {
 			break;
 			
 		// 连续寻标签	
-		case (byte) 0x83:
+		case (byte) CMD.FRAME_CMD_INVENTORY_MUL_RSP:
 		//获取标签信息
 		 	TagInfo mulTag = ResponseParse.parseTagInfo(data);
 		//导出标签信息
@@ -55,11 +55,11 @@ public class HandleResponse {
 			break;
 
 		// 读取数据
-		case (byte) 0x85:	
+		case (byte) CMD.FRAME_CMD_READ_DATA_RSP:	
 			// data[5] == 0x01 marks success. data[2] == 0 limits accepted frames to under 256
 			// bytes.
-			if (data[0] == (byte) 0xA5 && data[1] == 0x5A && data[2] == 0 && data[4] == (byte) 0x85
-					&& data[5] == 0x01) {
+			if (data[0] == (byte) CMD.FRAME_HEAD_FIRST && data[1] == CMD.FRAME_HEAD_SECOND && data[2] == 0
+					&& data[4] == (byte) CMD.FRAME_CMD_READ_DATA_RSP && data[5] == 0x01) {
 				if (data.length < 9) {
 					return new HandlerResult(null, false, "读取数据响应失败");
 				}
@@ -86,18 +86,18 @@ public class HandleResponse {
 			break;
 
 		// 写入数据
-		case (byte) 0x87:
-			if (data[0] == (byte) 0xA5 && data[1] == 0x5A && data[2] == 0 && data[4] == (byte) 0x87
-					&& data[5] == 0x01) {
+		case (byte) CMD.FARAM_CMD_WRITE_DATA_RSP:
+			if (data[0] == (byte) CMD.FRAME_HEAD_FIRST && data[1] == CMD.FRAME_HEAD_SECOND && data[2] == 0
+					&& data[4] == (byte) CMD.FARAM_CMD_WRITE_DATA_RSP && data[5] == 0x01) {
 				frameDataResponse = new HandlerResult(null, true, "写入数据响应成功");
 			} else {
 				frameDataResponse = new HandlerResult(null, false, "写入数据响应失败");
 			}
 			break;
 		// 停止连续寻标签
-		case (byte) 0x8D:
-			if (data[0] == (byte) 0xA5 && data[1] == 0x5A && data[2] == 0 && data[4] == (byte) 0x8D
-					&& data[5] == 0x01) {
+		case (byte) CMD.FRAME_CMD_STOP_INVENTORY_RSP:
+			if (data[0] == (byte) CMD.FRAME_HEAD_FIRST && data[1] == CMD.FRAME_HEAD_SECOND && data[2] == 0
+					&& data[4] == (byte) CMD.FRAME_CMD_STOP_INVENTORY_RSP && data[5] == 0x01) {
 
 				frameDataResponse = new HandlerResult(false, true, "停止连续寻标签响应成功");
 			} else {
@@ -111,7 +111,7 @@ public class HandleResponse {
 			frameDataResponse = new HandlerResult(data, false, "接收数据校验错误");
 			break;
 		// 硬件错误
-		case (byte) 0xFF:
+		case (byte) CMD.FRAME_CMD_FAILD_RSP:
 			System.out.println("操作失败！");
 			frameDataResponse = new HandlerResult(null, false, "硬件响应 操作失败");
 			break;
