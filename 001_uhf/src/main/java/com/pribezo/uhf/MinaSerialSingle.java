@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import org.apache.mina.core.buffer.IoBuffer;
-import org.apache.mina.core.future.DefaultConnectFuture;
+import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.transport.serial.SerialAddress;
 import org.apache.mina.transport.serial.SerialConnector;
@@ -92,8 +92,7 @@ public class MinaSerialSingle {
 		SerialAddress portAddress = new SerialAddress(portName, baudrate, SerialAddress.DataBits.DATABITS_8,
 				SerialAddress.StopBits.BITS_1, SerialAddress.Parity.NONE, SerialAddress.FlowControl.NONE);
 
-		DefaultConnectFuture future = null;
-		future = (DefaultConnectFuture) connector.connect(portAddress);
+		ConnectFuture future = connector.connect(portAddress);
 
 		if (!future.isConnected()) {
 			Throwable cause = future.getException();

@@ -103,9 +103,7 @@ public class FrameDataBuilder {
 
 		byte len = 2;
 
-		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_INVENTORY_SINGLE, len, 64);
-
-		return sendBuf;
+		return FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_INVENTORY_SINGLE, len, 64);
 	}
 
 	/**
@@ -118,9 +116,7 @@ public class FrameDataBuilder {
 
 		byte len = 2;
 
-		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_INVENTORY_MUL, len, 64);
-
-		return sendBuf;
+		return FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_INVENTORY_MUL, len, 64);
 	}
 
 	/**
@@ -133,9 +129,7 @@ public class FrameDataBuilder {
 
 		byte len = 2;
 
-		byte[] sendBuf = FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_STOP_INVENTORY, len, 64);
-
-		return sendBuf;
+		return FrameDataBuilder.buildFrameData(buf, CMD.FRAME_CMD_STOP_INVENTORY, len, 64);
 	}
 
 	/***
@@ -181,8 +175,7 @@ public class FrameDataBuilder {
 		int datalength = read.getDL();
 		buf[cur++] = (byte) (datalength >> 8);
 		buf[cur++] = (byte) ((datalength) & 0xff);
-		byte[] sendBuf = buildFrameData(buf, CMD.FRAME_CMD_READ_DATA, cur, CMD.MAX_SIZE_OF_FRAME);
-		return sendBuf;
+		return buildFrameData(buf, CMD.FRAME_CMD_READ_DATA, cur, CMD.MAX_SIZE_OF_FRAME);
 	}
 
 	/***
@@ -242,8 +235,7 @@ public class FrameDataBuilder {
 		for (int i = 0; i < datalength * 2; i++) {
 			buf[cur++] = bytetmp[i];
 		}
-		byte[] sendBuf = buildFrameData(buf, CMD.FRAME_CMD_WRITE_DATA, cur, cur + CMD.FRAME_HEADEND_LEN);
-		return sendBuf;
+		return buildFrameData(buf, CMD.FRAME_CMD_WRITE_DATA, cur, cur + CMD.FRAME_HEADEND_LEN);
 	}
 
 }

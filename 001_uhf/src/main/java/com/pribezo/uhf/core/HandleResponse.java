@@ -20,7 +20,7 @@ public class HandleResponse {
 		}
 
 		// 获取控制码，连续寻标签响应不做校验
-		byte frameType = (byte) (data[4]);
+		byte frameType = data[4];
 		if (frameType != (byte) CMD.FRAME_CMD_INVENTORY_MUL_RSP) 
 		{
 			frameType = FrameDataBuilder.checkRevData(data, data.length);
@@ -28,9 +28,7 @@ public class HandleResponse {
 
 		
 		// 处理响应数据
-		HandlerResult ress = handleResponse(frameType, data);
-
-		return ress;
+		return handleResponse(frameType, data);
 	}
 
 	private static HandlerResult handleResponse(byte frameType, byte[] data) {

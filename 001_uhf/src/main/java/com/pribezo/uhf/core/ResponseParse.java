@@ -20,16 +20,14 @@ public class ResponseParse {
 		int length =	0;
 		int rlength =	0;
 		int i = 0;
-		TagInfo tagInfo;
-
-		tagInfo = new TagInfo("", "", 0, 0, 0, nowTime);
+		TagInfo tagInfo = new TagInfo("", "", 0, 0, 0, nowTime);
 
 		if (revbuf == null || revbuf.length < 13) {
 			return tagInfo;
 		}
 
 		// 获取EPC的长度
-		length = (int) (((revbuf[5] & 0xff) >> 3) * 2);
+		length = ((revbuf[5] & 0xff) >> 3) * 2;
 
 		// 获取 数据包长度
 		rlength = (revbuf[2] & 0xff) * 256 + (revbuf[3] & 0xff);
