@@ -33,7 +33,7 @@ public class HandleResponse {
 
 	private static HandlerResult handleResponse(byte frameType, byte[] data) {
 
-		HandlerResult frameDataResponse = null;
+		HandlerResult result = null;
 
 		switch (frameType) {
 		// 单次寻标签
@@ -41,7 +41,7 @@ public class HandleResponse {
 		//获取标签信息
 			TagInfo singleTag = ResponseParse.parseTagInfo(data);
 		//导出标签信息
-			frameDataResponse = new HandlerResult(singleTag, true, "单次寻签响应成功");
+			result = new HandlerResult(singleTag, true, "单次寻签响应成功");
 			break;
 			
 		// 连续寻标签	
@@ -49,7 +49,7 @@ public class HandleResponse {
 		//获取标签信息
 		 	TagInfo mulTag = ResponseParse.parseTagInfo(data);
 		//导出标签信息
-			frameDataResponse = new HandlerResult(mulTag, true, "连续寻签响应响应成功");
+			result = new HandlerResult(mulTag, true, "连续寻签响应响应成功");
 			break;
 
 		// 读取数据
@@ -74,11 +74,11 @@ public class HandleResponse {
 					taginfo += HexUtil.byteToHex(data[9 + i]);
 				}
 
-				frameDataResponse = new HandlerResult(taginfo, true, "读取数据响应成功");
+				result = new HandlerResult(taginfo, true, "读取数据响应成功");
 			} else {
 
-				frameDataResponse = new HandlerResult(null, false, "读取数据响应失败");
-				return frameDataResponse;
+				result = new HandlerResult(null, false, "读取数据响应失败");
+				return result;
 			}
 
 			break;
@@ -87,9 +87,9 @@ public class HandleResponse {
 		case (byte) CMD.FARAM_CMD_WRITE_DATA_RSP:
 			if (data[0] == (byte) CMD.FRAME_HEAD_FIRST && data[1] == CMD.FRAME_HEAD_SECOND && data[2] == 0
 					&& data[4] == (byte) CMD.FARAM_CMD_WRITE_DATA_RSP && data[5] == 0x01) {
-				frameDataResponse = new HandlerResult(null, true, "写入数据响应成功");
+				result = new HandlerResult(null, true, "写入数据响应成功");
 			} else {
-				frameDataResponse = new HandlerResult(null, false, "写入数据响应失败");
+				result = new HandlerResult(null, false, "写入数据响应失败");
 			}
 			break;
 		// 停止连续寻标签
@@ -97,27 +97,27 @@ public class HandleResponse {
 			if (data[0] == (byte) CMD.FRAME_HEAD_FIRST && data[1] == CMD.FRAME_HEAD_SECOND && data[2] == 0
 					&& data[4] == (byte) CMD.FRAME_CMD_STOP_INVENTORY_RSP && data[5] == 0x01) {
 
-				frameDataResponse = new HandlerResult(false, true, "停止连续寻标签响应成功");
+				result = new HandlerResult(false, true, "停止连续寻标签响应成功");
 			} else {
 
-				frameDataResponse = new HandlerResult(null, false, "停止连续寻标签响应失败");
+				result = new HandlerResult(null, false, "停止连续寻标签响应失败");
 			}
 			break;
 
 		// 校验错误
 		case 0x00:
-			frameDataResponse = new HandlerResult(data, false, "接收数据校验错误");
+			result = new HandlerResult(data, false, "接收数据校验错误");
 			break;
 		// 硬件错误
 		case (byte) CMD.FRAME_CMD_FAILD_RSP:
 			System.out.println("操作失败！");
-			frameDataResponse = new HandlerResult(null, false, "硬件响应 操作失败");
+			result = new HandlerResult(null, false, "硬件响应 操作失败");
 			break;
 		default:
-			frameDataResponse = new HandlerResult(data, true, "暂未自定义的响应");
+			result = new HandlerResult(data, true, "暂未自定义的响应");
 			break;
 		}
-		return frameDataResponse;
+		return result;
 	}
 
 }
