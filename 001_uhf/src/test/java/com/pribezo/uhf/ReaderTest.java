@@ -28,9 +28,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The reader's jobs through MinaSerialSingle against stubs/uhf-reader on a pseudo-terminal.
+ * The reader's commands through MinaSerialSingle against stubs/uhf-reader on a pseudo-terminal.
  */
-public class ReaderJobsTest {
+public class ReaderTest {
 
 	private static final String EPC1 = "E2003412B802011212345678";
 	private static final String EPC2 = "300833B2DDD9014000000001";
